@@ -1,0 +1,28 @@
+// Stand-in for the design library's Snackbar, on the framework's Toast: it shows the text; a Toast
+// holds no action, so the action is not shown.
+package android.support.design.widget;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class Snackbar {
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
+
+    private final Toast toast;
+
+    private Snackbar(Toast toast) {
+        this.toast = toast;
+    }
+
+    public static Snackbar a(View view, CharSequence text, int duration) {
+        return new Snackbar(Toast.makeText(view.getContext(), text, duration));
+    }
+
+    public Snackbar a(CharSequence text, View.OnClickListener listener) {
+        return this;
+    }
+
+    public void a() {
+        toast.show();
+    }
+}
