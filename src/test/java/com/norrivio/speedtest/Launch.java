@@ -10,6 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import testdebit.TestDebitServer;
 
 /**
@@ -25,20 +28,28 @@ public class Launch {
         Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
         View fab = activity.findViewById(R.id.fab);
         fab.performClick();
-        for (int i = 0; i < 600 && !fab.isEnabled(); i++) {
+        waitUntilEnabled(fab);
+        for (TextView text : textViews(activity.findViewById(R.id.parent), new ArrayList<TextView>())) {
+            System.out.println("SCREEN: " + text.getText());
+        }
+    }
+
+    /** Idles the main looper, where the transfers' view updates wait, until the view is enabled (30 s at most). */
+    static void waitUntilEnabled(View view) throws InterruptedException {
+        for (int i = 0; i < 600 && !view.isEnabled(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        print(activity.findViewById(R.id.parent));
     }
 
-    private void print(View view) {
+    static List<TextView> textViews(View view, List<TextView> found) {
         if (view instanceof TextView) {
-            System.out.println("SCREEN: " + ((TextView) view).getText());
+            found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                textViews(((ViewGroup) view).getChildAt(i), found);
             }
         }
+        return found;
     }
 }

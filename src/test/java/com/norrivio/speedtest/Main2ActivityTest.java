@@ -3,7 +3,6 @@ package com.norrivio.speedtest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -27,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import testdebit.TestDebitServer;
 
@@ -50,19 +49,11 @@ public class Main2ActivityTest {
     @Test
     public void startStylesEveryTextAndSetsTheToolbarAsActionBar() {
         assertNotNull(App.getTypeface());
-        assertTypeface(activity.findViewById(R.id.parent));
+        for (TextView text : Launch.textViews(activity.findViewById(R.id.parent), new ArrayList<TextView>())) {
+            assertSame(App.getTypeface(), text.getTypeface());
+        }
         assertNotNull(activity.getActionBar());
         assertEquals(0, ((NumberProgressBar) activity.findViewById(R.id.number_progress_bar)).getProgress());
-    }
-
-    private void assertTypeface(View view) {
-        if (view instanceof TextView) {
-            assertSame(App.getTypeface(), ((TextView) view).getTypeface());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                assertTypeface(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     @Test
@@ -71,10 +62,7 @@ public class Main2ActivityTest {
         fab.performClick();
         assertEquals("Starting speed test...", ShadowToast.getTextOfLatestToast());
         assertFalse(fab.isEnabled());
-        for (int i = 0; i < 600 && !fab.isEnabled(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Launch.waitUntilEnabled(fab);
         assertTrue(fab.isEnabled());
         assertSpeed(R.id.mbps, "Download speed : ");
         assertSpeed(R.id.kbps, "Upload speed : ");
