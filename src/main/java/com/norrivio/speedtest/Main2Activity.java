@@ -102,7 +102,8 @@ public class Main2Activity extends d {
                 if (connectionChecker.isConnected()) {
                     fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_not_interested_24dp));
                     // The button is disabled for the whole run, so the same task cannot be
-                    // executed twice; it is re-enabled only when upload progress reaches 100.
+                    // executed twice; it is re-enabled when the upload completes or a transfer
+                    // fails.
                     testRunning = true;
                     fab.setEnabled(false);
                     fab.setClickable(false);
@@ -201,19 +202,43 @@ public class Main2Activity extends d {
 
             @Override
             public void b(long startTime, float complete, float total) {
-                // This completion callback only resets; nothing is chained after it.
+                // Upload completion ends the run, also when the last progress report is lost.
                 resetTest();
+                runOnUiThread(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                progressBar.setProgress(100);
+                                fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_forward_24dp));
+                                fab.setEnabled(true);
+                                fab.setClickable(true);
+                                testRunning = false;
+                            }
+                        });
             }
 
             @Override
-            public void b(c task, String errorMessage) {
-
+            public void b(c task, final String errorMessage) {
+                // A failed transfer ends the run too, with a message.
+                resetTest();
+                runOnUiThread(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_forward_24dp));
+                                fab.setEnabled(true);
+                                fab.setClickable(true);
+                                testRunning = false;
+                                Snackbar.a(fab, "Speed test failed: " + errorMessage, Snackbar.LENGTH_LONG)
+                                        .a("Action", null).a();
+                            }
+                        });
             }
 
 
             @Override
             public void a(c task, String errorMessage) {
-
+                b(task, errorMessage);
             }
 
             @Override
@@ -253,8 +278,8 @@ public class Main2Activity extends d {
                                 progressBar.setProgress((int) percent);
                                 speedText.setText(roundDown(report.a() / 1E06F, 2) + "\nmbps");
                                 uploadRadio.setText(""+ roundDown(report.a() / 1E06F, 4));
-                                // Only the upload path ends a run; the fab is restored when its
-                                // progress reaches 100.
+                                // The fab is restored at 100 %, and on upload completion or a
+                                // failed transfer.
                                 if ((int) percent == 100) {
                                     fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_forward_24dp));
                                     fab.setEnabled(true);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.norrivio.speedtest.application.App;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,9 +36,11 @@ import testdebit.TestDebitServer;
 public class Main2ActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/";
 
+    private static HttpServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        TestDebitServer.start();
+        server = TestDebitServer.start();
     }
 
     private final Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
@@ -67,6 +70,21 @@ public class Main2ActivityTest {
         assertSpeed(R.id.mbps, "Download speed : ");
         assertSpeed(R.id.kbps, "Upload speed : ");
         assertEquals(100, ((NumberProgressBar) activity.findViewById(R.id.number_progress_bar)).getProgress());
+    }
+
+    @Test
+    public void aFailedTransferEndsTheRunWithAMessageAndANewTask() throws Exception {
+        server.stop(0);
+        try {
+            View fab = activity.findViewById(R.id.fab);
+            fab.performClick();
+            Launch.waitUntilEnabled(fab);
+            assertTrue(fab.isEnabled());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Speed test failed: "));
+            assertEquals(AsyncTask.Status.PENDING, activity.speedTestTask.getStatus());
+        } finally {
+            server = TestDebitServer.start();
+        }
     }
 
     private void assertSpeed(int id, String label) {
