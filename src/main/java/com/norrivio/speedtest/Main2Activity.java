@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -40,7 +40,7 @@ import com.startapp.android.publish.StartAppSDK;
  * Single screen that runs a download pass and then an upload pass, showing progress on the gauge,
  * progress bar and text views.
  */
-public class Main2Activity extends d {
+public class Main2Activity extends AppCompatActivity {
     private StartAppAd ad = new StartAppAd(this);
 
 
@@ -71,7 +71,7 @@ public class Main2Activity extends d {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         connectionChecker = new NetworkChecker(this);
 
 
@@ -110,11 +110,11 @@ public class Main2Activity extends d {
                     // speedTestTask is created further down in onCreate, but clicks are not
                     // dispatched until onCreate returns, so it is set by the time this runs.
                     speedTestTask.execute('D');
-                    Snackbar.a(view, "Starting speed test...", Snackbar.LENGTH_LONG)
-                            .a("Action", null).a();
+                    Snackbar.make(view, "Starting speed test...", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                 } else {
-                    Snackbar.a(view, "Please check internet connection", Snackbar.LENGTH_LONG)
-                            .a("Action", null).a();
+                    Snackbar.make(view, "Please check internet connection", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
 
 
                 }
@@ -229,8 +229,8 @@ public class Main2Activity extends d {
                                 fab.setEnabled(true);
                                 fab.setClickable(true);
                                 testRunning = false;
-                                Snackbar.a(fab, "Speed test failed: " + errorMessage, Snackbar.LENGTH_LONG)
-                                        .a("Action", null).a();
+                                Snackbar.make(fab, "Speed test failed: " + errorMessage, Snackbar.LENGTH_LONG)
+                                        .setAction("Action", null).show();
                             }
                         });
             }

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import testdebit.TestDebitServer;
@@ -55,7 +56,7 @@ public class Main2ActivityTest {
         for (TextView text : Launch.textViews(activity.findViewById(R.id.parent), new ArrayList<TextView>())) {
             assertSame(App.getTypeface(), text.getTypeface());
         }
-        assertNotNull(activity.getActionBar());
+        assertNotNull(activity.getSupportActionBar());
         assertEquals(0, ((NumberProgressBar) activity.findViewById(R.id.number_progress_bar)).getProgress());
     }
 
@@ -63,8 +64,8 @@ public class Main2ActivityTest {
     public void speedTestDownloadsThenUploadsAndEnablesTheFabAgain() throws Exception {
         View fab = activity.findViewById(R.id.fab);
         fab.performClick();
-        assertEquals("Starting speed test...", ShadowToast.getTextOfLatestToast());
         assertFalse(fab.isEnabled());
+        assertEquals("Starting speed test...", message());
         Launch.waitUntilEnabled(fab);
         assertTrue(fab.isEnabled());
         assertSpeed(R.id.mbps, "Download speed : ");
@@ -80,11 +81,17 @@ public class Main2ActivityTest {
             fab.performClick();
             Launch.waitUntilEnabled(fab);
             assertTrue(fab.isEnabled());
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Speed test failed: "));
+            assertTrue(message().startsWith("Speed test failed: "));
             assertEquals(AsyncTask.Status.PENDING, activity.speedTestTask.getStatus());
         } finally {
             server = TestDebitServer.start();
         }
+    }
+
+    /** The snackbar's text, once the main looper has shown it. */
+    private String message() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     private void assertSpeed(int id, String label) {
@@ -99,7 +106,7 @@ public class Main2ActivityTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         View fab = activity.findViewById(R.id.fab);
         fab.performClick();
-        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please check internet connection", message());
         assertTrue(fab.isEnabled());
         assertEquals(AsyncTask.Status.PENDING, activity.speedTestTask.getStatus());
     }
