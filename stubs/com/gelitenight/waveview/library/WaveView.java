@@ -24,15 +24,13 @@ public class WaveView extends View {
         super(context, attrs);
     }
 
-    /** Sets the border. */
-    public void a(int width, int color) {
+    public void setBorder(int width, int color) {
         borderWidth = width;
         borderColor = color;
         invalidate();
     }
 
-    /** Sets the waves' colours. */
-    public void b(int behindColor, int frontColor) {
+    public void setWaveColor(int behindColor, int frontColor) {
         this.behindColor = behindColor;
         this.frontColor = frontColor;
         invalidate();

@@ -53,8 +53,8 @@ public class Main2Activity extends AppCompatActivity {
     SpeedTestTask speedTestTask;
     NumberProgressBar progressBar;
     FloatingActionButton fab;
-    private int waveColor = Color.parseColor("#E8EAF6");
-    private int waveCount = 2;
+    private int borderColor = Color.parseColor("#E8EAF6");
+    private int borderWidth = 2;
     TextView uploadText, downloadText, speedText;
     RadioButton downloadRadio, uploadRadio;
 
@@ -153,7 +153,7 @@ public class Main2Activity extends AppCompatActivity {
 
     public void initWave() {
         final WaveView waveView = (WaveView) findViewById(R.id.wave);
-        waveView.a(waveCount, waveColor);
+        waveView.setBorder(borderWidth, borderColor);
 
         waveAnimator = new WaveAnimator(waveView);
 
@@ -164,9 +164,9 @@ public class Main2Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                waveView.b(Color.parseColor("#5C6BC0"), Color.parseColor("#3F51B5"));
-                waveColor = Color.parseColor("#E8EAF6");
-                waveView.a(waveCount, waveColor);
+                waveView.setWaveColor(Color.parseColor("#5C6BC0"), Color.parseColor("#3F51B5"));
+                borderColor = Color.parseColor("#E8EAF6");
+                waveView.setBorder(borderWidth, borderColor);
             }
         }, 1000);
 
