@@ -3,20 +3,16 @@ package a.a.b;
 
 public interface a_2 {
     /** Download done. */
-    void a(long startTime, float complete, float total);
+    void onDownloadPacketsReceived(long startTime, float complete, float total);
 
     /** Upload done. */
-    void b(long startTime, float complete, float total);
+    void onUploadPacketsReceived(long startTime, float complete, float total);
 
-    /** Download error. */
-    void a(c task, String errorMessage);
+    void onDownloadError(c error, String errorMessage);
 
-    /** Upload error. */
-    void b(c task, String errorMessage);
+    void onUploadError(c error, String errorMessage);
 
-    /** Download progress. */
-    void a(float percent, e report);
+    void onDownloadProgress(float percent, e report);
 
-    /** Upload progress. */
-    void b(float percent, e report);
+    void onUploadProgress(float percent, e report);
 }

@@ -11,7 +11,7 @@ public class e {
     }
 
     /** The rate in bits per second. */
-    public float a() {
+    public float getTransferRateBit() {
         return report.getTransferRateBit().floatValue();
     }
 }

@@ -11,55 +11,52 @@ import fr.bmartel.speedtest.model.SpeedTestMode;
 public class f {
     private final SpeedTestSocket socket = new SpeedTestSocket();
 
-    /** Registers the listener: download reports go to its a(...) members, upload reports to its b(...). */
-    public void a(final a_2 listener) {
+    public void addSpeedTestListener(final a_2 listener) {
         socket.addSpeedTestListener(new ISpeedTestListener() {
             @Override
             public void onCompletion(SpeedTestReport report) {
                 if (report.getSpeedTestMode() == SpeedTestMode.DOWNLOAD) {
-                    listener.a(report.getStartTime(), report.getTemporaryPacketSize(), report.getTotalPacketSize());
+                    listener.onDownloadPacketsReceived(report.getStartTime(), report.getTemporaryPacketSize(), report.getTotalPacketSize());
                 } else {
-                    listener.b(report.getStartTime(), report.getTemporaryPacketSize(), report.getTotalPacketSize());
+                    listener.onUploadPacketsReceived(report.getStartTime(), report.getTemporaryPacketSize(), report.getTotalPacketSize());
                 }
             }
 
             @Override
             public void onProgress(float percent, SpeedTestReport report) {
                 if (report.getSpeedTestMode() == SpeedTestMode.DOWNLOAD) {
-                    listener.a(percent, new e(report));
+                    listener.onDownloadProgress(percent, new e(report));
                 } else {
-                    listener.b(percent, new e(report));
+                    listener.onUploadProgress(percent, new e(report));
                 }
             }
 
             @Override
             public void onError(SpeedTestError error, String errorMessage) {
                 if (socket.getSpeedTestMode() == SpeedTestMode.DOWNLOAD) {
-                    listener.a(new c(error), errorMessage);
+                    listener.onDownloadError(new c(error), errorMessage);
                 } else {
-                    listener.b(new c(error), errorMessage);
+                    listener.onUploadError(new c(error), errorMessage);
                 }
             }
         });
     }
 
     /** Downloads from http://host:port + uri. */
-    public void a(String host, int port, String uri) {
+    public void startDownload(String host, int port, String uri) {
         socket.startDownload("http://" + host + ":" + port + uri);
     }
 
     /** Uploads size bytes to http://host:port + uri. */
-    public void a(String host, int port, String uri, int size) {
+    public void startUpload(String host, int port, String uri, int size) {
         socket.startUpload("http://" + host + ":" + port + uri, size);
     }
 
-    /** Stops the running transfer. */
-    public void d() {
+    public void forceStopTask() {
         socket.forceStopTask();
     }
 
-    /** Closes the connection. */
-    public void a() {
+    public void closeSocket() {
         socket.closeSocket();
     }
 }

@@ -177,8 +177,8 @@ public class Main2Activity extends AppCompatActivity {
      * task is created, so the next execute goes to a fresh task bound to the new f.
      */
     private void resetTest() {
-        speedTester.d();
-        speedTester.a();
+        speedTester.forceStopTask();
+        speedTester.closeSocket();
 
         speedTestTask.cancel(true);
         speedTester = new f();
@@ -189,11 +189,11 @@ public class Main2Activity extends AppCompatActivity {
 
     private void setListener(f speedTester) {
 
-        speedTester.a(new a_2() {
+        speedTester.addSpeedTestListener(new a_2() {
 
 
             @Override
-            public void a(long startTime, float complete, float total) {
+            public void onDownloadPacketsReceived(long startTime, float complete, float total) {
                 // Download completion chains the upload: resetTest must run first, because the old
                 // task instance cannot be executed again.
                 resetTest();
@@ -201,7 +201,7 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(long startTime, float complete, float total) {
+            public void onUploadPacketsReceived(long startTime, float complete, float total) {
                 // Upload completion ends the run, also when the last progress report is lost.
                 resetTest();
                 runOnUiThread(
@@ -218,7 +218,7 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(c task, final String errorMessage) {
+            public void onUploadError(c error, final String errorMessage) {
                 // A failed transfer ends the run too, with a message.
                 resetTest();
                 runOnUiThread(
@@ -237,27 +237,27 @@ public class Main2Activity extends AppCompatActivity {
 
 
             @Override
-            public void a(c task, String errorMessage) {
-                b(task, errorMessage);
+            public void onDownloadError(c error, String errorMessage) {
+                onUploadError(error, errorMessage);
             }
 
             @Override
-            public void a(final float percent, final e report) {
-                Log.d("Downloading: ", Float.toString(report.a()) + " bps" + " - " + percent + " %");
+            public void onDownloadProgress(final float percent, final e report) {
+                Log.d("Downloading: ", Float.toString(report.getTransferRateBit()) + " bps" + " - " + percent + " %");
                 // The report value is treated as bits per second, e.g. 2,500,000 gives 2500.0 kbps
                 // and 2.5 mbps.
-                Log.e("--SPEED--", report.a() / 1000.0F + " kbps,  " + report.a() / 1E06F + " mbps");
+                Log.e("--SPEED--", report.getTransferRateBit() / 1000.0F + " kbps,  " + report.getTransferRateBit() / 1E06F + " mbps");
                 // View updates are posted to the UI thread, so these callbacks can be delivered
                 // from a background thread.
                 runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                downloadText.setText("Download speed : " + report.a() / 1E06F + " mbps");
-                                speedometer.setSpeed(report.a() / 1E06F);
+                                downloadText.setText("Download speed : " + report.getTransferRateBit() / 1E06F + " mbps");
+                                speedometer.setSpeed(report.getTransferRateBit() / 1E06F);
                                 progressBar.setProgress((int) percent);
-                                speedText.setText(roundDown(report.a() / 1E06F, 2) + "\nmbps");
-                                downloadRadio.setText(""+ roundDown(report.a() / 1E06F, 4));
+                                speedText.setText(roundDown(report.getTransferRateBit() / 1E06F, 2) + "\nmbps");
+                                downloadRadio.setText(""+ roundDown(report.getTransferRateBit() / 1E06F, 4));
 
                             }
                         });
@@ -266,18 +266,18 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(final float percent, final e report) {
-                Log.d("Uploading: ", Float.toString(report.a()) + " bps");
+            public void onUploadProgress(final float percent, final e report) {
+                Log.d("Uploading: ", Float.toString(report.getTransferRateBit()) + " bps");
 
                 runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
-                                uploadText.setText("Upload speed : " + report.a() / 1E06F + " mbps");
-                                speedometer.setSpeed(report.a() / 1E06F);
+                                uploadText.setText("Upload speed : " + report.getTransferRateBit() / 1E06F + " mbps");
+                                speedometer.setSpeed(report.getTransferRateBit() / 1E06F);
                                 progressBar.setProgress((int) percent);
-                                speedText.setText(roundDown(report.a() / 1E06F, 2) + "\nmbps");
-                                uploadRadio.setText(""+ roundDown(report.a() / 1E06F, 4));
+                                speedText.setText(roundDown(report.getTransferRateBit() / 1E06F, 2) + "\nmbps");
+                                uploadRadio.setText(""+ roundDown(report.getTransferRateBit() / 1E06F, 4));
                                 // The fab is restored at 100 %, and on upload completion or a
                                 // failed transfer.
                                 if ((int) percent == 100) {
@@ -395,10 +395,10 @@ public class Main2Activity extends AppCompatActivity {
             char downUp = type[0];
 
             if (downUp == 'D') {
-                speedTester.a("1.testdebit.info", 80,
+                speedTester.startDownload("1.testdebit.info", 80,
                         "/fichiers/10Mo.dat");
             } else if (downUp == 'U') {
-                speedTester.a("1.testdebit.info", 80, "/", 1000000);
+                speedTester.startUpload("1.testdebit.info", 80, "/", 1000000);
             }
             return null;
         }
