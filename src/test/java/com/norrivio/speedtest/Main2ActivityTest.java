@@ -65,7 +65,7 @@ public class Main2ActivityTest {
         View fab = activity.findViewById(R.id.fab);
         fab.performClick();
         assertFalse(fab.isEnabled());
-        assertEquals("Starting speed test...", message());
+        assertEquals("Starting speed test...", message(0));
         Launch.waitUntilEnabled(fab);
         assertTrue(fab.isEnabled());
         assertSpeed(R.id.mbps, "Download speed : ");
@@ -81,16 +81,16 @@ public class Main2ActivityTest {
             fab.performClick();
             Launch.waitUntilEnabled(fab);
             assertTrue(fab.isEnabled());
-            assertTrue(message().startsWith("Speed test failed: "));
+            assertTrue(message(1000).startsWith("Speed test failed: "));
             assertEquals(AsyncTask.Status.PENDING, activity.speedTestTask.getStatus());
         } finally {
             server = TestDebitServer.start();
         }
     }
 
-    /** The snackbar's text, once the main looper has shown it. */
-    private String message() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** The snackbar's text, once the main looper has run for that long. */
+    private String message(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
@@ -106,7 +106,7 @@ public class Main2ActivityTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         View fab = activity.findViewById(R.id.fab);
         fab.performClick();
-        assertEquals("Please check internet connection", message());
+        assertEquals("Please check internet connection", message(0));
         assertTrue(fab.isEnabled());
         assertEquals(AsyncTask.Status.PENDING, activity.speedTestTask.getStatus());
     }
